@@ -22,8 +22,7 @@ public class Tester {
         full = Arrays.asList(args).stream().anyMatch(x -> x.equals("-showAll"));
         Scanner sc = new Scanner(System.in);
         System.out.println("Укажите путь к корневой папке тестируемых class файлов:");
-        // Reads one whitespace-delimited token, so the folder path must not contain spaces.
-        String folder = sc.next();
+        String folder = sc.nextLine();
         MyVisitor<? super Path> mv = new MyVisitor<>();
         Files.walkFileTree(Path.of(folder), mv);
         MyClassLoader loader = new MyClassLoader(mv.getClassNames());
