@@ -24,9 +24,12 @@ public class NameTests {
 
     @Test
     public static String fieldNameCheck(Class clz) {
-        // Every declared field is checked, constants included, and the first bad name ends the
+        // Constants (static and final) are left to constantsNameCheck; the first bad name ends the
         // scan.
         for (Field f : clz.getDeclaredFields()) {
+            if (Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
             char ch = f.getName().charAt(0);
             if (ch < 'a' || ch > 'z') {
                 return "Первая буква в названии полей должна быть в нижнем регистре";

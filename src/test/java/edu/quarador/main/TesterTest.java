@@ -1,6 +1,7 @@
 package edu.quarador.main;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 import javax.tools.ToolProvider;
@@ -35,18 +36,22 @@ class TesterTest {
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
     }
 
-    /** Starts Tester.main with the folder typed at its prompt; returns what it printed. */
-    static String run(Path dir, String... args) throws Exception {
+    static String output(Executable action) throws Throwable {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream oldOut = System.out;
-        System.setIn(new ByteArrayInputStream((dir + "\n").getBytes()));
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         try {
-            Tester.main(args);
+            action.execute();
         } finally {
             System.setOut(oldOut);
         }
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Starts Tester.main with the folder typed at its prompt; returns what it printed. */
+    static String run(Path dir, String... args) throws Throwable {
+        System.setIn(new ByteArrayInputStream((dir + "\n").getBytes()));
+        return output(() -> Tester.main(args));
     }
 
     static String line(String check, String target, String result) {
@@ -54,7 +59,7 @@ class TesterTest {
     }
 
     @Test
-    void checksFolderWithPackagesAndSpaceInPath() throws Exception {
+    void checksFolderWithPackagesAndSpaceInPath() throws Throwable {
         Path dir = tmp.resolve("my classes");
         compile(dir,
                 "zoo/Animal", "package zoo; public class Animal extends Being { int legs; }",
@@ -70,7 +75,7 @@ class TesterTest {
     }
 
     @Test
-    void showAllPrintsEveryResult() throws Exception {
+    void showAllPrintsEveryResult() throws Throwable {
         compile(tmp, "Bad", "public class Bad { int Age; }");
         String out = run(tmp, "-showAll");
         assertTrue(out.contains(line("classNameCheck", "Bad", "|ОК|")));
@@ -79,7 +84,7 @@ class TesterTest {
     }
 
     @Test
-    void taskChecksRunOnMarkedClasses() throws Exception {
+    void taskChecksRunOnMarkedClasses() throws Throwable {
         compile(tmp,
                 "Fields", "@edu.tests.Task(\"1.1.1\") public class Fields { int a, b, c; public String toString() { return \"\"; } }",
                 "NoText", "@edu.tests.Task(\"1.1.1\") public class NoText { int a, b; }",
@@ -99,5 +104,34 @@ class TesterTest {
         assertTrue(out.contains(line("task_1_1_4", "Three", "|ОК|")));
         assertTrue(out.contains(line("task_1_1_4", "Two", "|FAIL|\tКоличество полей неверное")));
         assertFalse(out.contains(line("task_1_1_2", "Good", "")) || out.contains(line("task_1_1_1", "One", "")));
+    }
+
+    static class Good {
+        static final int MAX_AGE = 30;
+        int age;
+
+        void grow() {
+        }
+    }
+
+    static class bad {
+        static final int maxAge = 30;
+        int Age;
+
+        void Grow() {
+        }
+    }
+
+    @Test
+    void namingChecksLeaveConstantsToTheirOwnCheck() throws Throwable {
+        List<java.lang.reflect.Method> checks = Tester.getTestfromPackage("edu.quarador.tests");
+        Tester.full = false;
+        assertTrue(output(() -> Tester.runTests(List.of(Good.class), checks)).contains(SUCCESS));
+
+        String out = output(() -> Tester.runTests(List.of(bad.class), checks));
+        assertTrue(out.contains("Первая буква в названии классов должна быть в верхнем регистре"));
+        assertTrue(out.contains("Первая буква в названии полей должна быть в нижнем регистре"));
+        assertTrue(out.contains("В названиях констант допустимы только заглавные буквы и подчеркивания"));
+        assertTrue(out.contains("Первая буква в названии методов должна быть в нижнем регистре"));
     }
 }
