@@ -13,7 +13,10 @@ public class NameTests {
     @Test
     public static String classNameCheck(Class clz) {
         // Only ASCII A–Z counts as upper case, so a class name starting with a Cyrillic capital
-        // fails.
+        // fails. An anonymous class has no name to check.
+        if (clz.isAnonymousClass()) {
+            return "";
+        }
         char ch = clz.getSimpleName().charAt(0);
         if (ch < 'A' || ch > 'Z') {
             return "Первая буква в названии классов должна быть в верхнем регистре";
@@ -43,7 +46,7 @@ public class NameTests {
     public static String constantsNameCheck(Class clz) {
         for (Field f : clz.getDeclaredFields()) {
             // 95 is '_'
-            if (Modifier.isFinal(f.getModifiers()) &&
+            if (!f.isSynthetic() && Modifier.isFinal(f.getModifiers()) &&
                     Modifier.isStatic(f.getModifiers()) && f.getName().chars()
                     .anyMatch(x -> (x < 'A' || x > 'Z') && x != 95)) {
                 return "В названиях констант допустимы только заглавные буквы и подчеркивания";
@@ -55,8 +58,11 @@ public class NameTests {
     @Test
     public static String methodNameCheck(Class clz) {
         // getDeclaredMethods excludes constructors, so their capitalized names are never checked
-        // here.
+        // here; nor are methods the compiler adds, such as an enum's $values.
         for (Method m : clz.getDeclaredMethods()) {
+            if (m.isSynthetic()) {
+                continue;
+            }
             char ch = m.getName().charAt(0);
             if (ch < 'a' || ch > 'z') {
                 return "Первая буква в названии методов должна быть в нижнем регистре";

@@ -114,6 +114,10 @@ class TesterTest {
         }
     }
 
+    enum Color {
+        RED
+    }
+
     static class bad {
         static final int maxAge = 30;
         int Age;
@@ -126,7 +130,8 @@ class TesterTest {
     void namingChecksLeaveConstantsToTheirOwnCheck() throws Throwable {
         List<java.lang.reflect.Method> checks = Tester.getTestfromPackage("edu.quarador.tests");
         Tester.full = false;
-        assertTrue(output(() -> Tester.runTests(List.of(Good.class), checks)).contains(SUCCESS));
+        Class<?> anonymous = new Object() { }.getClass();
+        assertTrue(output(() -> Tester.runTests(List.of(Good.class, Color.class, anonymous), checks)).contains(SUCCESS));
 
         String out = output(() -> Tester.runTests(List.of(bad.class), checks));
         assertTrue(out.contains("Первая буква в названии классов должна быть в верхнем регистре"));
