@@ -45,10 +45,9 @@ public class NameTests {
     @Test
     public static String constantsNameCheck(Class clz) {
         for (Field f : clz.getDeclaredFields()) {
-            // 95 is '_'
             if (!f.isSynthetic() && Modifier.isFinal(f.getModifiers()) &&
                     Modifier.isStatic(f.getModifiers()) && f.getName().chars()
-                    .anyMatch(x -> (x < 'A' || x > 'Z') && x != 95)) {
+                    .anyMatch(x -> (x < 'A' || x > 'Z') && x != '_')) {
                 return "В названиях констант допустимы только заглавные буквы и подчеркивания";
             }
         }
